@@ -1,0 +1,45 @@
+// Stand-in for the ads SDK's InterstitialAd: no network; a load succeeds later through the main
+// looper, and show() only logs that the ad was shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        Log.i("InterstitialAd", "shown " + adUnitId);
+    }
+}
