@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jobsportal.JobsPortal;
@@ -71,13 +73,23 @@ public class Start {
         return follow(Robolectric.buildActivity(launcher.asSubclass(Activity.class), main).setup().get());
     }
 
-    /** The text of each row of a list, as its adapter binds it. */
-    public static String row(RecyclerView list, int position) {
+    /** A holder of the list's adapter, bound to the row at position. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        View view = holder.itemView.findViewById(R.id.tvTitle);
-        return ((TextView) (view != null ? view : holder.itemView)).getText().toString();
+        return holder;
+    }
+
+    /** The text of each row of a list (its tvTitle where it has one), as its adapter binds it. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = holder(list, i).itemView;
+            View title = row.findViewById(R.id.tvTitle);
+            rows.add(((TextView) (title != null ? title : row)).getText().toString());
+        }
+        return rows;
     }
 
     @Test
@@ -89,8 +101,8 @@ public class Start {
         idleUntil(() -> portal.requests.size() > 0 && list.getAdapter().getItemCount() > 0);
         idleUntil(() -> true);
         System.out.println("\n" + screen.getSupportActionBar().getTitle());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            System.out.println("  " + row(list, i));
+        for (String row : rows(list)) {
+            System.out.println("  " + row);
         }
         System.out.println();
         portal.stop();
