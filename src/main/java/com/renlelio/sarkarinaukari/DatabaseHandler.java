@@ -67,9 +67,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 + "note_id" + " VARCHAR," + "title" + " VARCHAR,"  + "message" + " VARCHAR,"
                 + "image_url" + " VARCHAR,"+ "expire_date" + " VARCHAR,"+ "posted_date" + " VARCHAR,"+ "guid" + " VARCHAR,"+ "buy_url" + " VARCHAR,"+ "couponcode" + " VARCHAR,"
-                + "discount" + " VARCHAR,"+ "type" + " VARCHAR,"+ "timestamp" + " VARCHAR,"+  "SeenStatus" + " VARCHAR,"+ "IsAccepted" + " VARCHAR"+");";
+                + "discount" + " VARCHAR,"+ "type" + " VARCHAR,"+ "timestamp" + " VARCHAR,"+  "SeenStatus" + " VARCHAR,"+ "IsAccepted" + " VARCHAR,"+ "link_id" + " VARCHAR"+");";
         db.execSQL(CREATE_CONTACTS_TABLE);
         db.execSQL(CREATE_MESSAGES_TABLE);
+        createTables(db);
 
 
         ctx = context;
@@ -96,6 +97,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_FREQUEST);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
+        createTables(db);
+
+        db.close();
+
+    }
+
+    /**
+     * The tables that resetDatabase makes anew, and node_user; onCreate makes them too.
+     */
+    private void createTables(SQLiteDatabase db)
+    {
         String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
                 + "UserId" + " VARCHAR," + "AuthorName" + " VARCHAR,"  + "AvatarPath"+ " VARCHAR," + "CreationDate" + " VARCHAR,"+ "ImagePath"+ " VARCHAR,"+ "LikeStaus"+ " VARCHAR,"+ "Title"+ " VARCHAR"+");";
         String CREATE_FREQUEST_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_FREQUEST + "(" + KEY_ID + " INTEGER PRIMARY KEY, UserId VARCHAR, UserFullName VARCHAR, ProfilePicture VARCHAR, UserName VARCHAR, Country VARCHAR, Gender VARCHAR, SeenStatus VARCHAR, IsAccepted VARCHAR);";
@@ -106,9 +118,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL(CREATE_CONTACTS_TABLE);
         db.execSQL(CREATE_FREQUEST_TABLE);
         db.execSQL(CREATE_NOTIFICATION_TABLE);
-
-        db.close();
-
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NODE_USER + "(" + KEY_ID + " INTEGER PRIMARY KEY, node_id VARCHAR, parent_node_id VARCHAR, from_id VARCHAR, to_id VARCHAR, timestamp VARCHAR, read VARCHAR);");
     }
 
 
@@ -383,7 +393,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String dq = "UPDATE " + TABLE_FREQUEST +" SET SeenStatus = 'Y' WHERE note_id = ?";
+        String dq = "UPDATE " + TABLE_MESSAGES +" SET SeenStatus = 'Y' WHERE note_id = ?";
 
 
 

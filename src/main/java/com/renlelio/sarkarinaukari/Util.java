@@ -398,13 +398,13 @@ public class Util {
     }
 
     /**
-     * Returns without sending when the token equals the one stored under "log_token".
+     * Returns without sending when the token equals the one stored under "my_token", the last one sent.
      */
     public static void sendTokenToServer(final Context context) {
         // Getting the saved device token
         final String token = SharedPrefManager.getInstance(context).getDeviceToken();
         Util.getStringPreferences(context, "my_token", "");
-        final String loggedToken = Util.getStringPreferences(context, "log_token", "");
+        final String loggedToken = Util.getStringPreferences(context, "my_token", "");
         if (token == null) {
             Log.e("Firebase", "Token not generated");
             // Retries every 30 seconds (30,000 ms) until a token exists. The Handler is bound to
