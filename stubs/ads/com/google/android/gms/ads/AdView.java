@@ -1,25 +1,11 @@
-// Stand-in for the ads SDK's banner AdView: a load succeeds later through the main looper.
+// Stand-in for the ads SDK's banner AdView: no banner is ever shown, so each call does nothing.
 package com.google.android.gms.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class AdView {
-    private AdListener listener;
-
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
-        });
     }
 
     public void resume() {
