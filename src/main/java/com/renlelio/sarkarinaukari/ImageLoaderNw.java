@@ -58,15 +58,11 @@ public class ImageLoaderNw {
 
     private Bitmap download(String url) {
         File file = new File(cacheDir, String.valueOf(url.hashCode()));
-        try {
-            InputStream is = new URL(url).openStream();
-            OutputStream os = new FileOutputStream(file);
+        try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(file)) {
             Utils.CopyStream(is, os);
-            os.close();
-            is.close();
-            return BitmapFactory.decodeFile(file.getPath());
         } catch (Exception ex) {
             return null;
         }
+        return BitmapFactory.decodeFile(file.getPath());
     }
 }
