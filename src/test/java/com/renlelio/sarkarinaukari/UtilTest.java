@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import jobsportal.JobsPortal;
 
@@ -50,15 +51,15 @@ public class UtilTest {
 
     @Test
     public void adUnitsAreStoredByTheStoredAppIdAndReadBack() {
-        assertEquals(Arrays.asList(LITERAL_APP_ID, "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVEUNIT",
-                app.getString(R.string.banner_home_footer_test), "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIALUNIT"), Arrays.asList(adUnits()));
+        List<String> literal = Arrays.asList(LITERAL_APP_ID, "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVEUNIT",
+                app.getString(R.string.banner_home_footer_test), "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIALUNIT");
+        assertEquals(literal, Arrays.asList(adUnits()));
         String[] fromResources = resources(R.string.admob_app_id, R.string.native_ad_unit, R.string.banner_home_footer, R.string.interstitial_full_screen);
 
         Util.setupAdUnits(app);
         assertEquals(Arrays.asList(fromResources), Arrays.asList(adUnits()));
         Util.setupAdUnits(app);
-        assertEquals(Arrays.asList(LITERAL_APP_ID, "ca-app-pub-XXXXXXXXXXXXXXXX/NATIVEUNIT",
-                app.getString(R.string.banner_home_footer_test), "ca-app-pub-XXXXXXXXXXXXXXXX/INTERSTITIALUNIT"), Arrays.asList(adUnits()));
+        assertEquals(literal, Arrays.asList(adUnits()));
         Util.setupAdUnits(app);
         assertEquals(Arrays.asList(fromResources), Arrays.asList(adUnits()));
     }

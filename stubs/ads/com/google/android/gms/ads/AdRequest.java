@@ -1,26 +1,15 @@
-// Stand-in for the ads SDK's AdRequest: it only carries the test devices it was given.
+// Stand-in for the ads SDK's AdRequest: with no ad service there is nothing for it to carry.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    final List<String> testDevices;
-
-    AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
