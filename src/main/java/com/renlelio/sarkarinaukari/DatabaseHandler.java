@@ -450,7 +450,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-
+        values.put("UserId", contact.getUserId());
+        values.put("AuthorName", contact.getAuthorName());
+        values.put("AvatarPath", contact.getAvatarPath());
+        values.put("CreationDate", contact.getCreationDate());
+        values.put("ImagePath", contact.getImagePath());
+        values.put("LikeStaus", contact.getLikeStaus());
+        values.put("Title", contact.getTitle());
 
         // updating row
         return db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",

@@ -94,19 +94,44 @@ public class DatabaseHandlerTest {
         assertEquals("", db.getLastNotifyId());
     }
 
+    static Contact contact(int id, String name) {
+        Contact contact = new Contact(id, "name", "phone");
+        contact.setUserId("user " + id);
+        contact.setAuthorName(name);
+        contact.setAvatarPath("avatar " + id);
+        contact.setCreationDate("date " + id);
+        contact.setImagePath("image " + id);
+        contact.setLikeStaus("N");
+        contact.setTitle("title " + id);
+        return contact;
+    }
+
+    static String fields(Contact c) {
+        return Arrays.asList(c.getID(), c.getUserId(), c.getAuthorName(), c.getAvatarPath(),
+                c.getCreationDate(), c.getImagePath(), c.getLikeStaus(), c.getTitle()).toString();
+    }
+
     @Test
-    public void contactsAreCountedFoundAndDeleted() {
-        Contact contact = new Contact(5, "name", "phone");
-        contact.setAuthorName("Asha");
+    public void contactsAreCountedFoundUpdatedAndDeleted() {
+        Contact contact = contact(5, "Asha");
         db.addContact(contact);
-        assertEquals(1, db.getContactsCount());
+        db.addContact(contact(9, "Ravi"));
+        db.addContact(contact(12, "Meena"));
+        assertEquals(3, db.getContactsCount());
         assertTrue(db.ifExists("5"));
         assertTrue(db.ifNoExists("5"));
         assertFalse(db.ifExists("6"));
-        assertEquals("Asha", db.getAllContacts().get(0).getAuthorName());
+
+        Contact changed = contact(9, "Ravi Kumar");
+        changed.setLikeStaus("Y");
+        changed.setTitle("new title");
+        assertEquals(1, db.updateContact(changed));
+        List<String> rows = new ArrayList<>();
+        for (Contact c : db.getAllContacts()) rows.add(fields(c));
+        assertEquals(Arrays.asList(fields(contact(12, "Meena")), fields(changed), fields(contact)), rows);
 
         db.deleteContact(contact);
-        assertEquals(0, db.getContactsCount());
+        assertEquals(2, db.getContactsCount());
         assertFalse(db.ifExists("5"));
     }
 
