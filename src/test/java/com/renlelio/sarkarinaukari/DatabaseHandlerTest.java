@@ -106,9 +106,9 @@ public class DatabaseHandlerTest {
         return contact;
     }
 
-    static String fields(Contact c) {
+    static List<Object> fields(Contact c) {
         return Arrays.asList(c.getID(), c.getUserId(), c.getAuthorName(), c.getAvatarPath(),
-                c.getCreationDate(), c.getImagePath(), c.getLikeStaus(), c.getTitle()).toString();
+                c.getCreationDate(), c.getImagePath(), c.getLikeStaus(), c.getTitle());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class DatabaseHandlerTest {
         changed.setLikeStaus("Y");
         changed.setTitle("new title");
         assertEquals(1, db.updateContact(changed));
-        List<String> rows = new ArrayList<>();
+        List<List<Object>> rows = new ArrayList<>();
         for (Contact c : db.getAllContacts()) rows.add(fields(c));
         assertEquals(Arrays.asList(fields(contact(12, "Meena")), fields(changed), fields(contact)), rows);
 
