@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerTabStrip;
@@ -109,15 +110,23 @@ public class ListsTest {
         RecyclerView list = host(new AdapterBookmarks(items, activity));
         assertEquals(Arrays.asList("Bank Clerk 1", "Bank Clerk 2", "Station Master 1"), Start.rows(list));
 
-        ((AdapterBookmarks.MyViewHolder) Start.holder(list, 2)).img_delete.performClick();
-        assertTrue(Start.idleUntil(() -> items.size() == 2));
+        // The third row's delete is tapped while the first row's reply waits on the main looper.
+        AdapterBookmarks.MyViewHolder third = (AdapterBookmarks.MyViewHolder) Start.holder(list, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AdapterBookmarks.MyViewHolder) Start.holder(list, 0)).img_delete.performClick();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        third.img_delete.performClick();
+        assertTrue(Start.idleUntil(() -> items.size() == 1));
         assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
-        assertEquals("deleteBookmark?device_id=" + ScreensTest.DEVICE + "&userId=7&postId=201", portal.requests.get(0));
+        assertEquals("deleteBookmark?device_id=" + ScreensTest.DEVICE + "&userId=7&postId=201", portal.requests.get(1));
+        assertEquals(Arrays.asList("Bank Clerk 2"), Start.rows(list));
 
-        ((AdapterBookmarks.MyViewHolder) Start.holder(list, 1)).img_delete.performClick();
-        assertTrue(Start.idleUntil(() -> ShadowToast.shownToastCount() == 2));
+        ((AdapterBookmarks.MyViewHolder) Start.holder(list, 0)).img_delete.performClick();
+        assertTrue(Start.idleUntil(() -> ShadowToast.shownToastCount() == 3));
         assertEquals("This post is not bookmarked", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Bank Clerk 1", "Bank Clerk 2"), Start.rows(list));
+        assertEquals(Arrays.asList("Bank Clerk 2"), Start.rows(list));
     }
 
     @Test

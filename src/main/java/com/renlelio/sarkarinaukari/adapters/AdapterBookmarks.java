@@ -156,8 +156,8 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
             @Override
             public void onClick(View v) {
                 String postId=items.get(position).getPostId();
-                // position is the one captured at bind time. deleteItem later removes that index
-                // only if the server reports success.
+                // position is the one captured at bind time. deleteBookmark takes the item there
+                // and, only if the server reports success, removes it wherever it stands by then.
                 deleteBookmark(ctx,postId,position);
 
             }
@@ -200,6 +200,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
      */
     private void deleteBookmark(final Context ctx,String postId,final int position) {
         HashMap<String, String> params = new HashMap<>();
+        final JobItem item = items.get(position);
 
         String device_id= Util.deviceId(ctx);
         String userId= Util.getStringPreferences(ctx,"UserId","");
@@ -232,7 +233,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
                         // whether or not the delete succeeded.
                         Toast.makeText(ctx,res_msg,1).show();
                         if (res_status.equals("SUCCESS")){
-                            deleteItem(position);
+                            deleteItem(items.indexOf(item));
                         }
 
                     }
