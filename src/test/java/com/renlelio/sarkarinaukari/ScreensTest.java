@@ -147,6 +147,14 @@ public class ScreensTest {
         for (int i = 0; i < 25; i++) {
             assertEquals("Bank Clerk " + (i + 1), rows.get(i));
         }
+
+        // A page that the network loses takes its loading row away, and scrolling again asks anew.
+        portal.stop();
+        for (int scroll : new int[] {100000, -1}) {
+            list.scrollBy(0, scroll);
+            assertEquals(26, list.getAdapter().getItemCount());
+            assertTrue(Start.idleUntil(() -> list.getAdapter().getItemCount() == 25));
+        }
     }
 
     @Test

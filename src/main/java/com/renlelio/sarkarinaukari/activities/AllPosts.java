@@ -270,8 +270,8 @@ public class AllPosts extends AppCompatActivity {
                                 }
                             }
 
-                            // This is reached only on SUCCESS with a "detail" array. FAIL, a
-                            // missing array and network errors skip it.
+                            // This is reached only on SUCCESS with a "detail" array. FAIL and a
+                            // missing array skip it.
                             obj_adapter.setLoaded();
 
                         }
@@ -287,8 +287,14 @@ public class AllPosts extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This path only hides the progress bar and does not touch world4.
+                // Hides the progress bar and, as onResponse does, removes the loading row. setLoaded
+                // lets the next scroll ask for the page again.
                 progressBar.setVisibility(View.GONE);
+                if (world4.size() > 0) {
+                    world4.remove(world4.size() - 1);
+                    obj_adapter.notifyItemRemoved(world4.size());
+                }
+                obj_adapter.setLoaded();
                 VolleyLog.d("LoginAct", "Error: " + error.getMessage());
                 return;
             }
