@@ -262,7 +262,7 @@ public class AllPosts extends AppCompatActivity {
 
                                     //notifyItemInserted is used to notify the changes in the items of current array adapter which prevents load of whole array for a simple change
 
-                                    obj_adapter.notifyItemInserted(world4.size());
+                                    obj_adapter.notifyItemInserted(world4.size() - 1);
 
 
                                 } catch (JSONException e) {
