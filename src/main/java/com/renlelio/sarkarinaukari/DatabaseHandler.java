@@ -60,7 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
-                + "UserId" + " VARCHAR," + "AuthorName" + " VARCHAR,"  + "AvatarPath"+ " VARCHAR," + "CreationDate" + " VARCHAR,"+ "ImagePath"+ " VARCHAR,"+ "LikeStaus"+ " VARCHAR,"+ "Title"+ " VARCHAR"+");";
+                + "UserId" + " VARCHAR," + "AuthorName" + " VARCHAR,"  + "AvatarPath"+ " VARCHAR," + "CreationDate" + " VARCHAR,"+ "ImagePath"+ " VARCHAR,"+ "LikeStaus"+ " VARCHAR,"+ "Title"+ " VARCHAR,"+ KEY_NAME + " VARCHAR,"+ KEY_PH_NO + " VARCHAR"+");";
 
 
         String CREATE_MESSAGES_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_MESSAGES + "(" + KEY_ID + " INTEGER PRIMARY KEY, "
@@ -109,7 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private void createTables(SQLiteDatabase db)
     {
         String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
-                + "UserId" + " VARCHAR," + "AuthorName" + " VARCHAR,"  + "AvatarPath"+ " VARCHAR," + "CreationDate" + " VARCHAR,"+ "ImagePath"+ " VARCHAR,"+ "LikeStaus"+ " VARCHAR,"+ "Title"+ " VARCHAR"+");";
+                + "UserId" + " VARCHAR," + "AuthorName" + " VARCHAR,"  + "AvatarPath"+ " VARCHAR," + "CreationDate" + " VARCHAR,"+ "ImagePath"+ " VARCHAR,"+ "LikeStaus"+ " VARCHAR,"+ "Title"+ " VARCHAR,"+ KEY_NAME + " VARCHAR,"+ KEY_PH_NO + " VARCHAR"+");";
         String CREATE_FREQUEST_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_FREQUEST + "(" + KEY_ID + " INTEGER PRIMARY KEY, UserId VARCHAR, UserFullName VARCHAR, ProfilePicture VARCHAR, UserName VARCHAR, Country VARCHAR, Gender VARCHAR, SeenStatus VARCHAR, IsAccepted VARCHAR);";
 
         String CREATE_NOTIFICATION_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NOTIFICATION + "(" + KEY_ID + " INTEGER PRIMARY KEY, UserId VARCHAR, UserFullName VARCHAR, ProfilePicture VARCHAR, UserName VARCHAR, Country VARCHAR, Gender VARCHAR, SeenStatus VARCHAR, IsAccepted VARCHAR);";
@@ -322,11 +322,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CONTACTS, new String[] { KEY_ID, KEY_NAME,
                         KEY_PH_NO }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));
+        cursor.close();
 
         return contact;
     }

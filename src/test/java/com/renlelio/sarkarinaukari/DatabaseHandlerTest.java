@@ -2,6 +2,7 @@ package com.renlelio.sarkarinaukari;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -121,6 +122,8 @@ public class DatabaseHandlerTest {
         assertTrue(db.ifExists("5"));
         assertTrue(db.ifNoExists("5"));
         assertFalse(db.ifExists("6"));
+        assertEquals(5, db.getContact(5).getID());
+        assertNull(db.getContact(6));
 
         Contact changed = contact(9, "Ravi Kumar");
         changed.setLikeStaus("Y");
