@@ -186,7 +186,7 @@ public class ScreensTest {
         }
         assertEquals(Arrays.asList("Bank Clerk 1", "State Bank", "Graduate", "Rs 25000", "2026-12-18", "2027-01-18", "Delhi"),
                 Arrays.asList(shown));
-        assertEquals("<p>Bank Clerk 1 at State Bank.</p>", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals("<p>Bank Clerk 1 at State Bank.</p>", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_top).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.img_bottom).getVisibility());
 

@@ -107,8 +107,9 @@ public class SliderPagerAdapter extends PagerAdapter {
         tvLastdate.setText(itemList.get(position).getLastdate());
         tvLocation.setText(itemList.get(position).getLocation());
         Log.d("getDescription()",""+itemList.get(position).getDescription());
-        // The description is passed to the WebView as HTML markup, not plain text.
-        webview.loadData(itemList.get(position).getDescription(), "text/html", "utf-8");
+        // The description is passed to the WebView as HTML markup, not plain text. This call takes
+        // it as it is, so a # or % in it is not read as part of a data: URL.
+        webview.loadDataWithBaseURL(null, itemList.get(position).getDescription(), "text/html", "utf-8", null);
 
 
         // The page must be attached to the container before it is returned. destroyItem later
