@@ -111,10 +111,11 @@ public class ListsTest {
         assertEquals(Arrays.asList("Bank Clerk 1", "Bank Clerk 2", "Station Master 1"), Start.rows(list));
 
         // The third row's delete is tapped while the first row's reply waits on the main looper.
+        AdapterBookmarks.MyViewHolder first = (AdapterBookmarks.MyViewHolder) Start.holder(list, 0);
         AdapterBookmarks.MyViewHolder third = (AdapterBookmarks.MyViewHolder) Start.holder(list, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        ((AdapterBookmarks.MyViewHolder) Start.holder(list, 0)).img_delete.performClick();
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        first.img_delete.performClick();
+        for (int i = 0; i < 500 && (portal.requests.isEmpty() || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             Thread.sleep(20);
         }
         third.img_delete.performClick();
