@@ -397,6 +397,19 @@ public class Util {
         return "";
     }
 
+    private static RequestQueue sharedRequestQueue;
+
+    /**
+     * The one request queue that the app's requests share, made on first use, so that no request
+     * starts dispatcher threads of its own that nothing stops.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     /**
      * Returns without sending when the token equals the one stored under "my_token", the last one sent.
      */
@@ -469,7 +482,7 @@ public class Util {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 

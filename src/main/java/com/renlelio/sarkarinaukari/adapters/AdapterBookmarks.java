@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.renlelio.sarkarinaukari.ImageLoaderNw;
 import com.renlelio.sarkarinaukari.JobDetail;
 import com.renlelio.sarkarinaukari.R;
@@ -248,7 +247,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
         );
 
         // Adding request to volley request queue
-        RequestQueue rq = Volley.newRequestQueue(ctx);
+        RequestQueue rq = Util.getRequestQueue(ctx);
 
         rq.add(jsonObjReq);
     }
