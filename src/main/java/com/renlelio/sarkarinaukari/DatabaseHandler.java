@@ -214,6 +214,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return conlist;
     }
     void addNodeUser(Contact contact) {
@@ -268,6 +269,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return conlist;
     }
 
@@ -290,6 +292,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return id;
     }
 
@@ -312,6 +315,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return id;
     }
 
@@ -362,6 +366,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
@@ -444,6 +449,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(count>0) {
             flag = true;
         }
+        cursor.close();
         return flag;
 
 
