@@ -208,7 +208,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 con.setComments(cursor.getString(12));//timestamp
                 con.setEnttitle(cursor.getString(11));//type
 
-                con.setLikstatus("N"); //SeenStatus
+                con.setLikstatus(cursor.getString(13)); //SeenStatus
 
                 conlist.add(con);
 
