@@ -59,16 +59,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
 
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
-                + "UserId" + " VARCHAR," + "AuthorName" + " VARCHAR,"  + "AvatarPath"+ " VARCHAR," + "CreationDate" + " VARCHAR,"+ "ImagePath"+ " VARCHAR,"+ "LikeStaus"+ " VARCHAR,"+ "Title"+ " VARCHAR,"+ KEY_NAME + " VARCHAR,"+ KEY_PH_NO + " VARCHAR"+");";
-
-
         String CREATE_MESSAGES_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_MESSAGES + "(" + KEY_ID + " INTEGER PRIMARY KEY, "
 
                 + "note_id" + " VARCHAR," + "title" + " VARCHAR,"  + "message" + " VARCHAR,"
                 + "image_url" + " VARCHAR,"+ "expire_date" + " VARCHAR,"+ "posted_date" + " VARCHAR,"+ "guid" + " VARCHAR,"+ "buy_url" + " VARCHAR,"+ "couponcode" + " VARCHAR,"
                 + "discount" + " VARCHAR,"+ "type" + " VARCHAR,"+ "timestamp" + " VARCHAR,"+  "SeenStatus" + " VARCHAR,"+ "IsAccepted" + " VARCHAR,"+ "link_id" + " VARCHAR"+");";
-        db.execSQL(CREATE_CONTACTS_TABLE);
         db.execSQL(CREATE_MESSAGES_TABLE);
         createTables(db);
 
@@ -104,7 +99,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The tables that resetDatabase makes anew, and node_user; onCreate makes them too.
+     * The tables that resetDatabase makes anew, and node_user. onCreate makes them here too, so
+     * the contacts table is defined only once.
      */
     private void createTables(SQLiteDatabase db)
     {
