@@ -228,9 +228,9 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
                         String res_status=response.optString("status");
                         String res_msg=response.optString("msg");
 
-                        // Duration 1 equals Toast.LENGTH_LONG. The toast is shown for every reply,
-                        // whether or not the delete succeeded.
-                        Toast.makeText(ctx,res_msg,1).show();
+                        // The toast is shown for every reply, whether or not the delete
+                        // succeeded.
+                        Toast.makeText(ctx,res_msg,Toast.LENGTH_LONG).show();
                         if (res_status.equals("SUCCESS")){
                             deleteItem(items.indexOf(item));
                         }
