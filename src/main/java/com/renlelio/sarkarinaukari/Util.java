@@ -225,8 +225,7 @@ public class Util {
 
     public static int getIntPreferences(Context context, String name, int def) {
         SharedPreferences pref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        int Value = pref.getInt(name, def);
-        return Value;
+        return pref.getInt(name, def);
     }
 
     public static void saveBaseUrl(Context context, String name) {
@@ -260,8 +259,7 @@ public class Util {
 
     public static String getStringPreferences(Context context, String name, String def) {
         SharedPreferences pref = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        String Value = pref.getString(name, def);
-        return Value;
+        return pref.getString(name, def);
     }
 
     /**
@@ -495,7 +493,6 @@ public class Util {
 
     public static String getHashKey(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("hashpref", Context.MODE_PRIVATE);
-        String name = prefs.getString("hashKey", "");
-        return name;
+        return prefs.getString("hashKey", "");
     }
 }

@@ -248,13 +248,10 @@ public class AllCategories extends AppCompatActivity {
                                 return;
                             }
 
-                            JSONArray array = jArray;
-
-
-                            for (int i = 0; i < array.length(); i++) {
+                            for (int i = 0; i < jArray.length(); i++) {
                                 try {
                                     // A malformed entry is skipped and the rest still load.
-                                    JSONObject jsonObj = array.getJSONObject(i);
+                                    JSONObject jsonObj = jArray.getJSONObject(i);
 
                                     CategoryItem objItem = new CategoryItem(jsonObj);
 

@@ -243,12 +243,9 @@ public class AllPosts extends AppCompatActivity {
                                 return;
                             }
 
-                            JSONArray array = jArray;
-
-
-                            for (int i = 0; i < array.length(); i++) {
+                            for (int i = 0; i < jArray.length(); i++) {
                                 try {
-                                    JSONObject mObj = array.getJSONObject(i);
+                                    JSONObject mObj = jArray.getJSONObject(i);
 
                                     // This is overwritten per entry, so after the loop it holds
                                     // the page's last postId. A malformed entry leaves it
