@@ -414,7 +414,6 @@ public class Util {
     public static void sendTokenToServer(final Context context) {
         // Getting the saved device token
         final String token = SharedPrefManager.getInstance(context).getDeviceToken();
-        Util.getStringPreferences(context, "my_token", "");
         final String loggedToken = Util.getStringPreferences(context, "my_token", "");
         if (token == null) {
             Log.e("Firebase", "Token not generated");

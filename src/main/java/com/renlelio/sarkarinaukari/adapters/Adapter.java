@@ -123,14 +123,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         holder.rlShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String postId=items.get(position).getPostId();
             }
         });
 
         holder.rlReadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String postId=items.get(position).getPostId();
                 // JobDetail reads the selection from these static fields rather than from Intent
                 // extras, so both must be set before startActivity.
                 JobDetail.select_item_pos=position;
@@ -143,7 +141,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String postId=items.get(position).getPostId();
                 JobDetail.select_item_pos=position;
                 JobDetail.itemList=items;
                 Intent intent=new Intent(ctx,JobDetail.class);

@@ -147,7 +147,6 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
         holder.rlShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String postId=items.get(position).getPostId();
             }
         });
 
@@ -165,7 +164,6 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
         holder.rlReadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String postId=items.get(position).getPostId();
                 // JobDetail takes the selection from these static fields, so they must be set
                 // before startActivity.
                 JobDetail.select_item_pos=position;
@@ -178,7 +176,6 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String postId=items.get(position).getPostId();
                 JobDetail.select_item_pos=position;
                 JobDetail.itemList=items;
                 Intent intent=new Intent(ctx,JobDetail.class);

@@ -150,7 +150,6 @@ public class AdvancedAdapter extends RecyclerView.Adapter<AdvancedAdapter.MyView
             holder.rlShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemList.get(position).getPostId();
 
                     StringBuilder sb = new StringBuilder();
 
@@ -190,7 +189,6 @@ public class AdvancedAdapter extends RecyclerView.Adapter<AdvancedAdapter.MyView
                 public void onClick(View v) {
 
 
-                    itemList.get(position).getPostId();
                     // JobDetail receives the selection through static fields, not intent extras,
                     // so both fields must be set before startActivity. The same list reference is
                     // handed over.
@@ -210,7 +208,6 @@ public class AdvancedAdapter extends RecyclerView.Adapter<AdvancedAdapter.MyView
                 public void onClick(View v) {
 
 
-                    itemList.get(position).getPostId();
                     JobDetail.select_item_pos = position;
                     JobDetail.itemList = itemList;
 
