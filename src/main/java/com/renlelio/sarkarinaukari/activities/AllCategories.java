@@ -49,7 +49,7 @@ public class AllCategories extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     private RecyclerView recyclerView;
     TextView tvMsg;
-    ArrayList<CategoryItem> world4;
+    ArrayList<CategoryItem> categoryList;
     private AllCategoryAdapter obj_adapter;
     String type= "", typeId = "", typeName = "";
 
@@ -87,17 +87,17 @@ public class AllCategories extends AppCompatActivity {
         // Initialises the ads SDK with the saved app id before any ad below is requested.
         MobileAds.initialize(this, appid);
 
-        world4 = new ArrayList<>();
+        categoryList = new ArrayList<>();
         tvMsg = (TextView) findViewById(R.id.txt_msg);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        // The adapter shows mRecyclerViewItems, not world4. Rows added to it later appear only
-        // after notifyDataSetChanged.
+        // The adapter shows mRecyclerViewItems, not categoryList. Rows added to it later appear
+        // only after notifyDataSetChanged.
         obj_adapter = new AllCategoryAdapter(mRecyclerViewItems, this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        Log.d("setAdapter", "" + world4.size());
+        Log.d("setAdapter", "" + categoryList.size());
         recyclerView.setAdapter(obj_adapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {

@@ -36,14 +36,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A paged list of job posts for one category. world4 backs the adapter, and a null entry marks the
+ * A paged list of job posts for one category. jobList backs the adapter, and a null entry marks the
  * loading row.
  */
 public class AllPosts extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     TextView tvMsg;
-    ArrayList<JobItem> world4;
+    ArrayList<JobItem> jobList;
     private AdvancedAdapter obj_adapter;
     String type= "", typeId = "", typeName = "";
     Toolbar toolbar;
@@ -68,7 +68,7 @@ public class AllPosts extends AppCompatActivity {
         //go back activity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        world4 = new ArrayList<>();
+        jobList = new ArrayList<>();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         tvMsg = (TextView) findViewById(R.id.txt_msg);
@@ -79,7 +79,7 @@ public class AllPosts extends AppCompatActivity {
 
 
         // The adapter gets the RecyclerView so it can watch scrolling and call onLoadMore.
-        obj_adapter = new AdvancedAdapter(world4, this, recyclerView);
+        obj_adapter = new AdvancedAdapter(jobList, this, recyclerView);
         recyclerView.setAdapter(obj_adapter);
 
 
@@ -90,9 +90,9 @@ public class AllPosts extends AppCompatActivity {
                 Log.d("onScrollCalled","Yes");
 
                 // null entry stands for the loading row until the response arrives
-                world4.add(null);
+                jobList.add(null);
                 // This is the index of the null row just appended.
-                obj_adapter.notifyItemInserted(world4.size() - 1);
+                obj_adapter.notifyItemInserted(jobList.size() - 1);
 
 
                 //Load more data for reyclerview
@@ -205,17 +205,17 @@ public class AllPosts extends AppCompatActivity {
 
         // For example, type "x", typeId "7" and a previous page ending at postId 120 give
         // ...&type=x&typeId=7&lastId=120.
-        String urll = Util.getBaseUrl(this)+"postFilter.php?device_id="+deviceId+"&type="+post+"&typeId="+tId+"&lastId="+lastId;
+        String url = Util.getBaseUrl(this)+"postFilter.php?device_id="+deviceId+"&type="+post+"&typeId="+tId+"&lastId="+lastId;
 
-        Log.d("MyParams",urll);
+        Log.d("MyParams",url);
 
         //show the progress bar only while the list is still empty
-        if(world4.size() == 0){
+        if(jobList.size() == 0){
             progressBar.setVisibility(View.VISIBLE);
         }
 
 
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, urll, new JSONObject(parameters),
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(parameters),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -226,9 +226,9 @@ public class AllPosts extends AppCompatActivity {
 
                         //remove the null loading entry added at the end of the list by onLoadMore
 
-                        if (world4.size() > 0) {
-                            world4.remove(world4.size() - 1);
-                            obj_adapter.notifyItemRemoved(world4.size());
+                        if (jobList.size() > 0) {
+                            jobList.remove(jobList.size() - 1);
+                            obj_adapter.notifyItemRemoved(jobList.size());
                         }
 
                         // A "FAIL" message is shown only while no post has loaded. A failed later
@@ -254,11 +254,11 @@ public class AllPosts extends AppCompatActivity {
 
                                     JobItem ji = new JobItem(mObj);
 
-                                    world4.add(ji);
+                                    jobList.add(ji);
 
                                     //notifyItemInserted is used to notify the changes in the items of current array adapter which prevents load of whole array for a simple change
 
-                                    obj_adapter.notifyItemInserted(world4.size() - 1);
+                                    obj_adapter.notifyItemInserted(jobList.size() - 1);
 
 
                                 } catch (JSONException e) {
@@ -273,7 +273,7 @@ public class AllPosts extends AppCompatActivity {
                         }
                         else if (status.equals("FAIL")) {
 
-                            if (world4.size() == 0) {
+                            if (jobList.size() == 0) {
                                 String msg = response.optString("msg");
                                 tvMsg.setText(msg);
                             }
@@ -286,9 +286,9 @@ public class AllPosts extends AppCompatActivity {
                 // Hides the progress bar and, as onResponse does, removes the loading row. setLoaded
                 // lets the next scroll ask for the page again.
                 progressBar.setVisibility(View.GONE);
-                if (world4.size() > 0) {
-                    world4.remove(world4.size() - 1);
-                    obj_adapter.notifyItemRemoved(world4.size());
+                if (jobList.size() > 0) {
+                    jobList.remove(jobList.size() - 1);
+                    obj_adapter.notifyItemRemoved(jobList.size());
                 }
                 obj_adapter.setLoaded();
                 VolleyLog.d("LoginAct", "Error: " + error.getMessage());
