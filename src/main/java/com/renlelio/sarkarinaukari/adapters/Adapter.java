@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     ArrayList<JobItem> items;
     Context ctx;
-    Typeface lato_light;
+    Typeface lato_regular;
     public ImageLoaderNw imageLoader;
     private static final int DEFAULT_VIEW_TYPE = 1;
     private static final int NATIVE_AD_VIEW_TYPE = 2;
@@ -48,7 +48,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     }
 
     public void setFont(TextView tv){
-        tv.setTypeface(lato_light);
+        tv.setTypeface(lato_regular);
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -68,7 +68,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             rlReadMore=itemView.findViewById(R.id.rlReadMore);
             // The typeface is stored on the adapter field that setFont reads. It stays null until
             // the first holder is built, so binding depends on this having run.
-            lato_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
+            lato_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
         }
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyViewHolder> {
     ArrayList<JobItem> items;
     Context ctx;
-    Typeface lato_light;
+    Typeface lato_regular;
     public ImageLoaderNw imageLoader;
     private static final int DEFAULT_VIEW_TYPE = 1;
     private static final int NATIVE_AD_VIEW_TYPE = 2;
@@ -60,7 +60,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
     }
 
     public void setFont(TextView tv){
-        tv.setTypeface(lato_light);
+        tv.setTypeface(lato_regular);
     }
 
     /**
@@ -91,8 +91,8 @@ public class AdapterBookmarks extends RecyclerView.Adapter<AdapterBookmarks.MyVi
             rlShare=itemView.findViewById(R.id.rlShare);
             rlReadMore=itemView.findViewById(R.id.rlReadMore);
             img_delete=itemView.findViewById(R.id.img_delete);
-            // lato_light stays null until the first holder exists, and setFont relies on it.
-            lato_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
+            // lato_regular stays null until the first holder exists, and setFont relies on it.
+            lato_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
         }
     }
 

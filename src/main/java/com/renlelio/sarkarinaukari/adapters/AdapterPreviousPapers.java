@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class AdapterPreviousPapers extends RecyclerView.Adapter<AdapterPreviousPapers.MyViewHolder> {
     ArrayList<ItemPapers> items;
     Context ctx;
-    Typeface lato_light;
+    Typeface lato_regular;
     public ImageLoaderNw imageLoader;
     private static final int DEFAULT_VIEW_TYPE = 1;
     private static final int NATIVE_AD_VIEW_TYPE = 2;
@@ -44,7 +44,7 @@ public class AdapterPreviousPapers extends RecyclerView.Adapter<AdapterPreviousP
     }
 
     public void setFont(TextView tv){
-        tv.setTypeface(lato_light);
+        tv.setTypeface(lato_regular);
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,9 +53,9 @@ public class AdapterPreviousPapers extends RecyclerView.Adapter<AdapterPreviousP
         public MyViewHolder(View itemView) {
             super(itemView);
             tvTitle=itemView.findViewById(R.id.tvTitle);
-            // lato_light is set here, so setFont only has a typeface once a holder has been
+            // lato_regular is set here, so setFont only has a typeface once a holder has been
             // created.
-            lato_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
+            lato_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class AdvancedAdapter extends RecyclerView.Adapter<AdvancedAdapter.MyViewHolder> {
 
     public ImageLoaderNw imageLoader;
-    Typeface lato_light;
+    Typeface lato_regular;
     ArrayList<JobItem> itemList;
     Context ctx;
 
@@ -92,7 +92,7 @@ public class AdvancedAdapter extends RecyclerView.Adapter<AdvancedAdapter.MyView
     }
 
     public void setFont(TextView textview) {
-        textview.setTypeface(lato_light);
+        textview.setTypeface(lato_regular);
     }
 
     @Override
@@ -258,8 +258,8 @@ public class AdvancedAdapter extends RecyclerView.Adapter<AdvancedAdapter.MyView
             rlShare = (RelativeLayout)v.findViewById(R.id.rlShare);
             rlReadMore = (RelativeLayout)v.findViewById(R.id.rlReadMore);
             // Every holder construction reloads the font from assets and overwrites the shared
-            // lato_light field. setFont uses the most recently loaded typeface.
-            lato_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
+            // lato_regular field. setFont uses the most recently loaded typeface.
+            lato_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
 
 
         }

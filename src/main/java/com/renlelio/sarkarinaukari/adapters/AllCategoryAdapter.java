@@ -23,7 +23,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int CATEGORY_VIEW_TYPE = 1;
     private static final int NATIVE_AD_VIEW_TYPE = 2;
 
-    Typeface lato_light;
+    Typeface lato_regular;
     List<Object> itemList;
     Context ctx;
 
@@ -54,7 +54,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             TextView tvTitle = ((MyViewHolder) holder).tvTitle;
             tvTitle.setText(((CategoryItem) item).getCategoryName());
-            tvTitle.setTypeface(lato_light);
+            tvTitle.setTypeface(lato_regular);
         }
     }
 
@@ -69,7 +69,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyViewHolder(View v) {
             super(v);
             tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-            lato_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
+            lato_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
         }
     }
 

@@ -27,7 +27,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.MyViewHolder
 
     public ImageLoaderNw imageLoader;
 
-    Typeface lato_light ;
+    Typeface lato_regular ;
 
     ArrayList<BooksItem> itemList;
     Context ctx ;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
-    Typeface lato_light ;
+    Typeface lato_regular ;
 
     public ImageLoaderNw imageLoader;
 
@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     }
 
     public void setFont(TextView textview) {
-        textview.setTypeface(lato_light);
+        textview.setTypeface(lato_regular);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
             // Each new holder reloads the font from assets into the shared field that setFont
             // reads.
-            lato_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
+            lato_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
 
         }
     }
