@@ -384,9 +384,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String countQuery = "UPDATE " + TABLE_MESSAGES +" SET SeenStatus = 'Y' WHERE SeenStatus = 'N'";
+        String updateQuery = "UPDATE " + TABLE_MESSAGES +" SET SeenStatus = 'Y' WHERE SeenStatus = 'N'";
 
-        db.execSQL(countQuery);
+        db.execSQL(updateQuery);
 
         db.close();
     }
@@ -397,11 +397,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String dq = "UPDATE " + TABLE_MESSAGES +" SET SeenStatus = 'Y' WHERE note_id = ?";
+        String updateQuery = "UPDATE " + TABLE_MESSAGES +" SET SeenStatus = 'Y' WHERE note_id = ?";
 
 
 
-        db.execSQL(dq, new Object[] { id });
+        db.execSQL(updateQuery, new Object[] { id });
 
 
         db.close();
@@ -416,9 +416,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
 
-        String b = "SELECT * FROM " + TABLE_CONTACTS + " WHERE ID = ?";
+        String selectQuery = "SELECT * FROM " + TABLE_CONTACTS + " WHERE ID = ?";
 
-        Cursor cursor = db.rawQuery(b, new String[] { String.valueOf(id) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
         int count = cursor.getCount();
 
         if(count>0) {
