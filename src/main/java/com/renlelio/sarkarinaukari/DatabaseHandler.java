@@ -125,6 +125,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("ID", contact.getMyID());
 
+        putContactColumns(values, contact);
+
+
+        db.insert(TABLE_CONTACTS, null, values);
+
+
+        db.close();
+    }
+
+    /**
+     * The contact's columns that addContact and updateContact both write.
+     */
+    private void putContactColumns(ContentValues values, Contact contact) {
         values.put("UserId", contact.getUserId());
         values.put("AuthorName", contact.getAuthorName());
         values.put("AvatarPath", contact.getAvatarPath());
@@ -132,12 +145,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("ImagePath", contact.getImagePath());
         values.put("LikeStaus", contact.getLikeStaus());
         values.put("Title", contact.getTitle());
-
-
-        db.insert(TABLE_CONTACTS, null, values);
-
-
-        db.close();
     }
 
 
@@ -455,13 +462,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("UserId", contact.getUserId());
-        values.put("AuthorName", contact.getAuthorName());
-        values.put("AvatarPath", contact.getAvatarPath());
-        values.put("CreationDate", contact.getCreationDate());
-        values.put("ImagePath", contact.getImagePath());
-        values.put("LikeStaus", contact.getLikeStaus());
-        values.put("Title", contact.getTitle());
+        putContactColumns(values, contact);
 
         // updating row
         return db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",
