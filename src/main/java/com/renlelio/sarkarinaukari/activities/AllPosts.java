@@ -226,10 +226,7 @@ public class AllPosts extends AppCompatActivity {
 
                         //remove the null loading entry added at the end of the list by onLoadMore
 
-                        if (jobList.size() > 0) {
-                            jobList.remove(jobList.size() - 1);
-                            obj_adapter.notifyItemRemoved(jobList.size());
-                        }
+                        removeLoadingRow();
 
                         // A "FAIL" message is shown only while no post has loaded. A failed later
                         // page leaves the list as it is.
@@ -286,10 +283,7 @@ public class AllPosts extends AppCompatActivity {
                 // Hides the progress bar and, as onResponse does, removes the loading row. setLoaded
                 // lets the next scroll ask for the page again.
                 progressBar.setVisibility(View.GONE);
-                if (jobList.size() > 0) {
-                    jobList.remove(jobList.size() - 1);
-                    obj_adapter.notifyItemRemoved(jobList.size());
-                }
+                removeLoadingRow();
                 obj_adapter.setLoaded();
                 VolleyLog.d("LoginAct", "Error: " + error.getMessage());
                 return;
@@ -301,6 +295,17 @@ public class AllPosts extends AppCompatActivity {
         requestQueue.add(req);
 
 
+    }
+
+    /**
+     * Takes the list's last row away. onResponse and the error listener call it for the loading
+     * row that onLoadMore appended.
+     */
+    private void removeLoadingRow() {
+        if (jobList.size() > 0) {
+            jobList.remove(jobList.size() - 1);
+            obj_adapter.notifyItemRemoved(jobList.size());
+        }
     }
 
     @Override
